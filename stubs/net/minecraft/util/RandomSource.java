@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: a seedable random source.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource extends Random {
+    public RandomSource(long seed) { super(seed); }
+
+    public int m_188503_(int bound) { return nextInt(bound); }
+
+    public double m_188500_() { return nextDouble(); }
+
+    public float m_188501_() { return nextFloat(); }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Forge: an event bus calling @SubscribeEvent methods in registration order.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class IEventBus {
+    private final List<Map.Entry<Object, Method>> listeners = new ArrayList<>();
+
+    public void register(Object target) {
+        for (Method method : target.getClass().getMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterCount() == 1) {
+                listeners.add(Map.entry(target, method));
+            }
+        }
+    }
+
+    // HOST: calls every listener whose parameter accepts the event; returns whether it ended cancelled.
+    public boolean post(Event event) {
+        for (Map.Entry<Object, Method> listener : listeners) {
+            if (!listener.getValue().getParameterTypes()[0].isInstance(event)) continue;
+            try {
+                listener.getValue().invoke(listener.getKey(), event);
+            } catch (InvocationTargetException e) {
+                if (e.getCause() instanceof RuntimeException cause) throw cause;
+                if (e.getCause() instanceof Error cause) throw cause;
+                throw new IllegalStateException(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return event.isCanceled();
+    }
+}
