@@ -47,10 +47,8 @@ public class EffectsOnHitHandler {
     @SubscribeEvent
     public void onHit(LivingHurtEvent event) {
         LivingEntity victim = event.getEntity();
-        // The source entity is cast before the null check, so only a missing attacker returns
-        // early here.
-        LivingEntity attacker = (LivingEntity) event.getSource().m_7639_();
-        if (attacker == null) return;
+        // Damage with no causing entity, or a non-living one (a falling block), returns early here.
+        if (!(event.getSource().m_7639_() instanceof LivingEntity attacker)) return;
 
         if (attacker instanceof Zombie && victim instanceof Player player) {
 

@@ -55,8 +55,7 @@ public class VillageInfectionHandler {
     @SubscribeEvent
     public void onHit(LivingHurtEvent event) {
         LivingEntity victim = event.getEntity();
-        LivingEntity attacker = (LivingEntity) event.getSource().m_7639_();
-        if (attacker == null) return;
+        if (!(event.getSource().m_7639_() instanceof LivingEntity attacker)) return;
 
         // Only zombie attackers on villagers count. Each hurt event rolls independently.
         if (attacker instanceof Zombie && victim instanceof Villager villager) {
