@@ -84,16 +84,14 @@ public class Level {
         }).toList();
     }
 
-    // walks the segment in small steps; every block is solid
+    // walks the segment in steps of 0.05; every block is solid
     public BlockHitResult m_45547_(ClipContext context) {
-        Vec3 from = context.from(), to = context.to();
-        int steps = (int) Math.ceil(Math.sqrt(Math.pow(to.x() - from.x(), 2) + Math.pow(to.y() - from.y(), 2)
-                + Math.pow(to.z() - from.z(), 2)) / 0.05);
-        for (int i = 0; i <= steps; i++) {
-            double t = steps == 0 ? 0 : (double) i / steps;
-            BlockPos pos = new BlockPos((int) Math.floor(from.x() + (to.x() - from.x()) * t),
-                    (int) Math.floor(from.y() + (to.y() - from.y()) * t),
-                    (int) Math.floor(from.z() + (to.z() - from.z()) * t));
+        Vec3 a = context.from(), b = context.to();
+        int steps = (int) Math.ceil(Math.hypot(Math.hypot(b.x() - a.x(), b.y() - a.y()), b.z() - a.z()) / 0.05);
+        for (double i = 0; i <= steps; i++) {
+            double t = i / Math.max(steps, 1);
+            BlockPos pos = new BlockPos((int) Math.floor(a.x() + (b.x() - a.x()) * t),
+                    (int) Math.floor(a.y() + (b.y() - a.y()) * t), (int) Math.floor(a.z() + (b.z() - a.z()) * t));
             if (blocks.containsKey(pos)) return new BlockHitResult(HitResult.Type.BLOCK);
         }
         return new BlockHitResult(HitResult.Type.MISS);

@@ -1,7 +1,6 @@
 // Stand-in for Forge: an event bus calling @SubscribeEvent methods in registration order.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +23,9 @@ public class IEventBus {
             if (!listener.getValue().getParameterTypes()[0].isInstance(event)) continue;
             try {
                 listener.getValue().invoke(listener.getKey(), event);
-            } catch (InvocationTargetException e) {
-                if (e.getCause() instanceof RuntimeException cause) throw cause;
-                if (e.getCause() instanceof Error cause) throw cause;
-                throw new IllegalStateException(e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
+            } catch (ReflectiveOperationException e) {
+                Throwable cause = e.getCause() == null ? e : e.getCause();
+                throw cause instanceof RuntimeException runtime ? runtime : new IllegalStateException(cause);
             }
         }
         return event.isCanceled();

@@ -8,7 +8,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -23,11 +22,6 @@ import net.minecraft.world.entity.npc.Villager;
 
 class EffectsOnHitHandlerTest {
     private final ServerLevel level = ExampleServer.level(7);
-
-    @BeforeAll
-    static void load() throws Exception {
-        ExampleServer.loadMod();
-    }
 
     @Test
     void damageFromAFallingBlockPassesEveryHandler() {

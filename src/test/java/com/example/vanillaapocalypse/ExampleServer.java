@@ -2,14 +2,12 @@ package com.example.vanillaapocalypse;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -46,30 +44,31 @@ public class ExampleServer {
     private static boolean loaded;
 
     // Loads the mod once, as Forge does: mods.toml checked against @Mod, constructed, RegisterEvent posted.
-    static synchronized void loadMod() throws IOException {
+    static synchronized void loadMod() {
         if (loaded) return;
         loaded = true;
         String toml;
         try (InputStream in = ExampleServer.class.getResourceAsStream("/META-INF/mods.toml")) {
             toml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]*)\"").matcher(toml);
-        String id = modId.find() ? modId.group(1) : null;
+        String id = toml.lines().filter(line -> line.startsWith("modId=")).map(line -> line.split("\"")[1])
+                .findFirst().orElse(null);
         if (!VanillaApocalypse.class.getAnnotation(Mod.class).value().equals(id)) {
             throw new IllegalStateException("mods.toml names mod " + id);
         }
         new VanillaApocalypse();
         try {
-            VanillaApocalypse.APOCALYPSE_ICON.get();
-            iconResolvedBeforeRegister = true;
+            iconResolvedBeforeRegister = VanillaApocalypse.APOCALYPSE_ICON.get() != null;
         } catch (IllegalStateException notYet) {
-            iconResolvedBeforeRegister = false;
         }
         FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent());
     }
 
-    // a level with a stone floor just below y = 0, 49 by 49 blocks around the origin
+    // a level for the loaded mod, with a stone floor just below y = 0, 49 by 49 blocks around the origin
     static ServerLevel level(long seed) {
+        loadMod();
         ServerLevel level = new ServerLevel();
         level.f_46441_ = new RandomSource(seed);
         for (int x = -24; x <= 24; x++) {
@@ -100,15 +99,12 @@ public class ExampleServer {
         return goals;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 1300;
         long seed = args.length > 1 ? Long.parseLong(args[1]) : 1;
         loadMod();
-        String icon = ForgeRegistries.ITEMS.entrySet().stream()
-                .filter(e -> e.getValue() == VanillaApocalypse.APOCALYPSE_ICON.get())
-                .map(Map.Entry::getKey).findFirst().orElse("nothing");
-        System.out.println("1 load: " + icon + " registered; resolved before RegisterEvent: "
-                + iconResolvedBeforeRegister);
+        System.out.println("1 load: items registered " + ForgeRegistries.ITEMS.keySet()
+                + "; the icon resolved before RegisterEvent: " + iconResolvedBeforeRegister);
 
         ServerLevel level = level(seed);
         level.dayTime = 13000;
@@ -167,8 +163,7 @@ public class ExampleServer {
                 + ", zombies targeting the creative player " + zombies.stream().filter(z -> z.m_5448_() == creative).count());
         System.out.println("5 door smashing: " + doorBroken);
         System.out.println("6 hardcore melee: the player " + killed + " (health " + player.health
-                + "); most zombies aggressive at once " + mostAggressive + ", at the end " + zombies.stream()
-                .filter(z -> z.aggressive).count());
+                + "); most zombies aggressive at once " + mostAggressive);
         System.out.println("7 night waves: " + waves + " zombies");
         System.out.println("8, 9 villagers turned: " + turned + "; villager still in the level: "
                 + level.entities.contains(villager));
