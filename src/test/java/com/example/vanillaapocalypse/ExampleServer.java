@@ -140,9 +140,9 @@ public class ExampleServer {
             mostAggressive = Math.max(mostAggressive, level.entities.stream()
                     .filter(e -> e instanceof Zombie zombie && zombie.aggressive).count());
             if (killed.equals("alive") && player.health == 0) killed = "killed at tick " + tick;
+            BlockPos died = player.m_20183_();
             for (Entity entity : level.entities) {
                 if (!seen.add(entity)) continue;
-                BlockPos died = player.m_20183_();
                 if (!entity.getPersistentData().m_128471_("ApocalypseBuffed")) {
                     timed.add("game time " + level.m_46467_() + " at " + Math.round(Math.hypot(
                             entity.m_20185_() - player.m_20185_(), entity.m_20189_() - player.m_20189_())) + " blocks");
