@@ -15,7 +15,6 @@ public record BlockPos(int x, int y, int z) {
 
     public BlockPos m_7949_() { return this; }
 
-    // every position in the box between two corners
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
         List<BlockPos> all = new ArrayList<>();
         for (int x = Math.min(a.x, b.x); x <= Math.max(a.x, b.x); x++) {

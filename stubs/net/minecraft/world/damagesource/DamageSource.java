@@ -4,6 +4,5 @@ package net.minecraft.world.damagesource;
 import net.minecraft.world.entity.Entity;
 
 public record DamageSource(Entity causer) {
-    // the entity that caused the damage, or null
     public Entity m_7639_() { return causer; }
 }

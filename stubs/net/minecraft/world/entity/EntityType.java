@@ -11,6 +11,5 @@ public record EntityType<T extends Entity>(Function<Level, T> factory) {
     public static final EntityType<Zombie> f_20501_ = new EntityType<>(Zombie::new);
     public static final EntityType<ZombieVillager> f_20530_ = new EntityType<>(ZombieVillager::new);
 
-    // a new entity in that level, not yet added to it
     public T m_20615_(Level level) { return factory.apply(level); }
 }

@@ -1,12 +1,9 @@
 package com.example.vanillaapocalypse;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -47,14 +44,8 @@ public class ExampleServer {
     static synchronized void loadMod() {
         if (loaded) return;
         loaded = true;
-        String toml;
-        try (InputStream in = ExampleServer.class.getResourceAsStream("/META-INF/mods.toml")) {
-            toml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        String id = toml.lines().filter(line -> line.startsWith("modId=")).map(line -> line.split("\"")[1])
-                .findFirst().orElse(null);
+        Scanner toml = new Scanner(ExampleServer.class.getResourceAsStream("/META-INF/mods.toml"));
+        String id = toml.findWithinHorizon("(?m)^modId=\"(.*)\"", 0) == null ? null : toml.match().group(1);
         if (!VanillaApocalypse.class.getAnnotation(Mod.class).value().equals(id)) {
             throw new IllegalStateException("mods.toml names mod " + id);
         }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
@@ -16,9 +15,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
@@ -52,12 +51,9 @@ class ZombieBuffsHandlerTest {
 
     @Test
     void aSpawnedZombieIsBuffedArmouredRegoaledAndPutOut() {
-        List<Map<EquipmentSlot, ItemStack>> armour = List.of(Map.of(),
-                Map.of(EquipmentSlot.HEAD, new ItemStack(Items.f_42407_), EquipmentSlot.CHEST, new ItemStack(Items.f_42408_),
-                        EquipmentSlot.LEGS, new ItemStack(Items.f_42462_), EquipmentSlot.FEET, new ItemStack(Items.f_42463_)),
-                Map.of(EquipmentSlot.HEAD, new ItemStack(Items.f_42464_), EquipmentSlot.CHEST, new ItemStack(Items.f_42465_),
-                        EquipmentSlot.LEGS, new ItemStack(Items.f_42466_), EquipmentSlot.FEET, new ItemStack(Items.f_42467_)),
-                Map.of(EquipmentSlot.CHEST, new ItemStack(Items.f_42469_)));
+        // head, chest, legs, feet
+        List<List<Item>> armour = List.of(List.of(), List.of(Items.f_42407_, Items.f_42408_, Items.f_42462_, Items.f_42463_),
+                List.of(Items.f_42464_, Items.f_42465_, Items.f_42466_, Items.f_42467_), List.of(Items.f_42469_));
         for (int i = 0; i < 20; i++) {
             Zombie zombie = new Zombie(level);
             zombie.m_7311_(100);
@@ -66,7 +62,7 @@ class ZombieBuffsHandlerTest {
                     zombie.m_21051_(Attributes.f_22281_).m_22115_(), zombie.m_21233_(),
                     zombie.m_21051_(Attributes.f_22279_).m_22115_(), zombie.m_21051_(Attributes.f_22277_).m_22115_(),
                     zombie.health}, 1e-9);
-            assertTrue(armour.contains(zombie.equipment), zombie.equipment::toString);
+            assertTrue(armour.contains(zombie.equipment.values().stream().map(ItemStack::item).toList()));
             assertEquals(List.of("1 HardcoreBreakDoorGoal", "2 HardcoreAttackGoal"), ExampleServer.goals(zombie));
             assertEquals(0, zombie.fireTicks);
         }
