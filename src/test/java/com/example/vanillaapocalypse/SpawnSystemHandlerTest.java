@@ -35,7 +35,10 @@ class SpawnSystemHandlerTest {
             int before = level.entities.size();
             level.gameTime = 99;
             level.tick();
-            assertTrue(level.entities.size() - before <= 3);
+            int after = level.entities.size();
+            assertTrue(after - before <= 3);
+            level.tick(); // the START at 100 rolls no second wave
+            assertEquals(after, level.entities.size());
         }
         List<Entity> zombies = level.entities.subList(3, level.entities.size());
         assertFalse(zombies.isEmpty());

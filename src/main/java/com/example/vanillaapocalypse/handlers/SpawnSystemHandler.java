@@ -17,6 +17,7 @@ public class SpawnSystemHandler {
 
     @SubscribeEvent
     public void onWorldTick(TickEvent.LevelTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         var world = event.level;
         if (world.m_5776_()) return;
 
