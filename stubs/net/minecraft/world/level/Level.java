@@ -15,6 +15,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -29,6 +30,7 @@ public class Level {
     public long gameTime;
     public long dayTime;
     public Difficulty difficulty = Difficulty.NORMAL;
+    public boolean hasCeiling;
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
     public final List<Integer> crackStages = new ArrayList<>();
@@ -47,6 +49,8 @@ public class Level {
     }
 
     public boolean m_7967_(Entity entity) { return entities.add(entity); }
+
+    public DimensionType m_6042_() { return new DimensionType(hasCeiling); }
 
     // the y just above the highest block in the column, or the bottom of the world
     public int m_6924_(Heightmap.Types type, int x, int z) {

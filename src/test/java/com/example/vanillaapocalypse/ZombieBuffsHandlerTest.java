@@ -47,6 +47,11 @@ class ZombieBuffsHandlerTest {
         assertEquals(0, zombie.m_20186_());
         assertTrue(zombie.persistent);
         assertEquals(40, zombie.m_21233_());
+
+        level.hasCeiling = true; // the Nether
+        level.gameTime = 3599;
+        level.tick();
+        assertEquals(4, level.entities.size());
     }
 
     @Test

@@ -68,6 +68,8 @@ public class ZombieBuffsHandler {
         // value means no spawn until the next multiple.
         if (level.m_46467_() % SPAWN_INTERVAL != 0) return;
         if (level.m_6907_().isEmpty()) return;
+        // under a ceiling the surface is the roof, out of the players' reach
+        if (level.m_6042_().f_63856_()) return;
 
         // pick a random non‑spectator, non‑creative player
         List<ServerPlayer> eligiblePlayers = level.m_6907_().stream()
