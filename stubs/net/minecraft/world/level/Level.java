@@ -21,6 +21,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class Level {
     private static final BlockState AIR = new BlockState(new Block(), false);
@@ -48,7 +50,10 @@ public class Level {
         return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
     }
 
-    public boolean m_7967_(Entity entity) { return entities.add(entity); }
+    public boolean m_7967_(Entity entity) {
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, false));
+        return entities.add(entity);
+    }
 
     public DimensionType m_6042_() { return new DimensionType(hasCeiling); }
 

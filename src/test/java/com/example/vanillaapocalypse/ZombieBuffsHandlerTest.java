@@ -23,6 +23,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 class ZombieBuffsHandlerTest {
     private static final BlockPos DOOR = new BlockPos(0, 0, 0);
@@ -71,6 +73,10 @@ class ZombieBuffsHandlerTest {
             assertEquals(List.of("1 HardcoreBreakDoorGoal", "2 HardcoreAttackGoal"), ExampleServer.goals(zombie));
             assertEquals(0, zombie.fireTicks);
         }
+        // goals are not saved: a zombie loaded from disk has the game's own
+        Zombie loaded = new Zombie(level);
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(loaded, true));
+        assertEquals(List.of("1 HardcoreBreakDoorGoal", "2 HardcoreAttackGoal"), ExampleServer.goals(loaded));
     }
 
     @Test

@@ -31,6 +31,7 @@ import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -114,6 +115,15 @@ public class ZombieBuffsHandler {
         if (!(event.getEntity() instanceof Zombie zombie)) return;
         if (event.getLevel().m_5776_()) return;
         applyApocalypseBuffs(zombie);
+    }
+
+    // Goals are not saved, so a zombie loaded from disk gets the hardcore ones again
+    @SubscribeEvent
+    public void onJoin(EntityJoinLevelEvent event) {
+        if (!event.loadedFromDisk() || !(event.getEntity() instanceof Zombie zombie)) return;
+        if (zombie.m_9236_().m_5776_()) return;
+        addDoorGoals(zombie);
+        addAttackGoal(zombie);
     }
 
     // Helper for applying apocalypse buffs to any Zombie instance
