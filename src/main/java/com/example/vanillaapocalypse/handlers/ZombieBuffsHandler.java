@@ -42,7 +42,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public class ZombieBuffsHandler {
 
-    //–– Timing and spawn‑radius ––
+    //–– Timing and spawn-radius ––
     private static final int    SPAWN_INTERVAL = 1_200;         // every 1 min (20 ticks/s * 60)
     private static final int    MIN_RADIUS     = 10;
     private static final int    MAX_RADIUS     = 18;
@@ -72,7 +72,7 @@ public class ZombieBuffsHandler {
         // under a ceiling the surface is the roof, out of the players' reach
         if (level.m_6042_().f_63856_()) return;
 
-        // pick a random non‑spectator, non‑creative player
+        // pick a random non-spectator, non-creative player
         List<ServerPlayer> eligiblePlayers = level.m_6907_().stream()
                 .filter(p -> !p.m_7500_() && !p.m_5833_())
                 .toList();
@@ -204,7 +204,7 @@ public class ZombieBuffsHandler {
     }
 
     //────────────────────────────────────────────────────
-    // Door‑smashing goal
+    // Door-smashing goal
     //────────────────────────────────────────────────────
     private static void addDoorGoals(Zombie zombie) {
         // Only BreakDoorGoal instances are removed. HardcoreBreakDoorGoal extends Goal directly,
