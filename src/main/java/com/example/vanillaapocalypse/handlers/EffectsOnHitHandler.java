@@ -54,10 +54,10 @@ public class EffectsOnHitHandler {
 
             // One roll drives all three thresholds, so they nest. Below 0.10 gives all three
             // effects, 0.10 to 0.15 gives two, and 0.15 to 0.60 gives one.
-            float rand = random.nextFloat();
+            float roll = random.nextFloat();
 
             // 10% Poison
-            if (rand < 0.10f) {
+            if (roll < 0.10f) {
                 // Durations are in ticks: 600 is 30 seconds and 200 is 10 seconds. Amplifier 0 is
                 // level I.
                 player.m_7292_(new MobEffectInstance(
@@ -65,13 +65,13 @@ public class EffectsOnHitHandler {
             }
 
             // 15% Slowness
-            if (rand < 0.15f) {
+            if (roll < 0.15f) {
                 player.m_7292_(new MobEffectInstance(
                         MobEffects.f_19597_, 200, 0));
             }
 
             // 60% Weakness
-            if (rand < 0.60f) {
+            if (roll < 0.60f) {
                 player.m_7292_(new MobEffectInstance(
                         MobEffects.f_19613_, 600, 0
                 ));
