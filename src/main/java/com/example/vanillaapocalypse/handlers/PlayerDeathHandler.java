@@ -28,8 +28,7 @@ public class PlayerDeathHandler {
         }
 
         // handle the death only once
-        boolean alreadyDied = player.getPersistentData().m_128471_("HandledDeath");
-        if (alreadyDied) {
+        if (player.getPersistentData().m_128471_("HandledDeath")) {
             return;
         }
 
@@ -42,11 +41,10 @@ public class PlayerDeathHandler {
         }
 
         BlockPos pos = player.m_20183_();
-        float chance = random.nextFloat();
 
         // 10% chance for zombie villager, 90% for zombie
         Zombie undead = null;
-        if (chance < 0.10f) {
+        if (random.nextFloat() < 0.10f) {
             // Both entity types are assigned to Zombie, so either one gets the same tag and buffs.
             undead = EntityType.f_20530_.m_20615_(server);
         } else {

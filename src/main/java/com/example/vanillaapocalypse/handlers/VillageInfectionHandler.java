@@ -33,10 +33,8 @@ public class VillageInfectionHandler {
         }
         villager.getPersistentData().m_128379_("Infected", true);
 
-        float chance = random.nextFloat();
-
         // 70% chance for zombie villager
-        if (chance < 0.70f) {
+        if (random.nextFloat() < 0.70f) {
             ZombieVillager zombieVillager = EntityType.f_20530_.m_20615_(server);
             if (zombieVillager != null) {
                 // The zombie villager takes the villager's exact position and yaw.
@@ -64,8 +62,7 @@ public class VillageInfectionHandler {
 
             // The roll happens before the ServerLevel check. Over n hits the conversion odds are 1
             // - 0.75^n, so 3 hits give about 58%.
-            float chance = random.nextFloat();
-            if (chance < 0.25f && world instanceof ServerLevel server) {
+            if (random.nextFloat() < 0.25f && world instanceof ServerLevel server) {
                 ZombieVillager infected = EntityType.f_20530_.m_20615_(server);
                 if (infected != null) {
                     infected.m_7678_(villager.m_20185_(), villager.m_20186_(), villager.m_20189_(), villager.m_146908_(), 0);

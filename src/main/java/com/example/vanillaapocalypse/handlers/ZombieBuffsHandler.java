@@ -272,8 +272,7 @@ public class ZombieBuffsHandler {
             Level level = zombie.m_9236_();
 
             if (!level.m_46469_().m_46207_(GameRules.f_46132_)) return false;
-            BlockState state = level.m_8055_(doorPos);
-            if (!isClosedWoodenDoor(state)) return false;
+            if (!isClosedWoodenDoor(level.m_8055_(doorPos))) return false;
 
             double dx = doorPos.m_123341_() + 0.5 - zombie.m_20185_();
             double dy = doorPos.m_123342_() + 0.5 - zombie.m_20186_();
@@ -349,8 +348,7 @@ public class ZombieBuffsHandler {
             // reaches further than the 3-block distance filter below, so corners are discarded.
             for (BlockPos pos : BlockPos.m_121940_(origin.m_7918_(-2, -1, -2),
                                                        origin.m_7918_( 2,  2,  2))) {
-                BlockState state = zombie.m_9236_().m_8055_(pos);
-                if (isClosedWoodenDoor(state)) {
+                if (isClosedWoodenDoor(zombie.m_9236_().m_8055_(pos))) {
                     double dx = pos.m_123341_() + 0.5 - zombie.m_20185_();
                     double dy = pos.m_123342_() + 0.5 - zombie.m_20186_();
                     double dz = pos.m_123343_() + 0.5 - zombie.m_20189_();
